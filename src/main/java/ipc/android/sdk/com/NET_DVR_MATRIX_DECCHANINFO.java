@@ -29,8 +29,9 @@ public class NET_DVR_MATRIX_DECCHANINFO  extends AbstractDataSerialBase{
 	public Object byteBufferToObject(ByteBuffer buf) {
 		dwEnable = buf.getInt();
 		dwVideoNum = buf.getInt();
-		for (NET_DVR_MATRIX_DECINFO decinfo : struDecChanInfo) {
-			new NET_DVR_MATRIX_DECINFO().byteBufferToObject(buf); 
+		struDecChanInfo = new NET_DVR_MATRIX_DECINFO[20];
+		for (int i = 0; i < struDecChanInfo.length; i++) {
+			struDecChanInfo[i] = (NET_DVR_MATRIX_DECINFO) new NET_DVR_MATRIX_DECINFO().byteBufferToObject(buf);
 		}
 		return this;
 	}
