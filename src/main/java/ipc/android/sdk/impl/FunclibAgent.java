@@ -130,7 +130,7 @@ public class FunclibAgent
 
 	public void e(String tag, String log)
 	{
-		Log(4, tag, log);
+		Log(6, tag, log);
 	}
 
 	public static FunclibAgent getInstance()
