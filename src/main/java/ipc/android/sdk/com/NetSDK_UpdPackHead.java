@@ -65,15 +65,15 @@ public class NetSDK_UpdPackHead  extends AbstractDataSerialBase {
 	
 	public Object byteBufferToObject(ByteBuffer buf) {
 		
-		this.frame_timestamp = buf.getLong();
-		this.keyframe_timestamp = buf.getLong();
+		this.frame_timestamp = buf.getInt() & 0xFFFFFFFFL;
+		this.keyframe_timestamp = buf.getInt() & 0xFFFFFFFFL;
 		this.pack_seq = buf.getShort();
 		this.payload_size = buf.getShort();
 		this.pack_type = buf.get();
 		this.frame_type = buf.get();
 		this.stream_type = buf.get();
 		this.stream_index = buf.get();
-		this.frame_index = buf.get();
+		this.frame_index = buf.getInt();
 		
 		return this;
     }
@@ -117,8 +117,8 @@ public class NetSDK_UpdPackHead  extends AbstractDataSerialBase {
 	public ByteBuffer objectToByteBuffer(ByteOrder byteOrder) {
 		ByteBuffer buf = ByteBuffer.allocate(SIZE);
 		buf.order(byteOrder);
-		buf.putLong(frame_timestamp);
-		buf.putLong(keyframe_timestamp);
+		buf.putInt((int) frame_timestamp);
+		buf.putInt((int) keyframe_timestamp);
 		buf.putShort(pack_seq);
 		buf.putShort(payload_size);
 		buf.put(pack_type);

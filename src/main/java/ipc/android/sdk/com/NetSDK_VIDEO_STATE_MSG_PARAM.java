@@ -33,7 +33,7 @@ public class NetSDK_VIDEO_STATE_MSG_PARAM extends AbstractDataSerialBase {
 
 	public Object byteBufferToObject(ByteBuffer buf) {
 
-		stream_id = buf.getLong();
+		stream_id = buf.getInt();
 		video_param = new NetSDK_VIDEO_PARAM();
 		video_param.byteBufferToObject(buf);
 
@@ -54,7 +54,7 @@ public class NetSDK_VIDEO_STATE_MSG_PARAM extends AbstractDataSerialBase {
 		ByteBuffer buf = ByteBuffer.allocate(SIZE);
 		buf.order(byteOrder);
 		
-		buf.putLong(stream_id);
+		buf.putInt((int) stream_id);
 		buf.put(video_param.objectToByteBuffer(byteOrder));
 
 		buf.rewind();

@@ -110,6 +110,7 @@ public class NetSDK_Wifi_Config extends AbstractDataSerialBase {
 			writer.addAttribute("PingAddress", model.pingWatchConfig.PingAddress);
 			writer.addAttribute("Interval", model.pingWatchConfig.Interval);
 			writer.addAttribute("MaxFail", model.pingWatchConfig.MaxFail);
+			writer.endNode();
 		}
 
 		@Override

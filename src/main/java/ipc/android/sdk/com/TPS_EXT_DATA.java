@@ -21,8 +21,10 @@ public class TPS_EXT_DATA extends AbstractDataSerialBase {
 	@Override
 	public Object byteBufferToObject(ByteBuffer b) {
 		bIsKey  = b.getInt();
-		timestamp=b.getDouble(8);
+		b.getInt(); // padding: the double is 8-byte aligned
+		timestamp=b.getDouble();
 		nChannelId = b.getInt();
+		b.getInt(); // padding up to SIZE
 		
 		return this;
 	}
@@ -47,6 +49,7 @@ public class TPS_EXT_DATA extends AbstractDataSerialBase {
 		b.order(byteOrder);
 		
 		b.putInt(bIsKey);
+		b.putInt(0); // padding: the double is 8-byte aligned
 		b.putDouble(timestamp);
 		b.putInt(nChannelId);
 		
