@@ -16,7 +16,7 @@ public class ClearEditText extends EditText {
 
 	public ClearEditText(Context context) {
 		super(context);
-		mClearDrawable = getResources().getDrawable(R.drawable.search_clear_normal, null);
+		mClearDrawable = getResources().getDrawable(R.drawable.search_clear_normal);
 		mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
 		setClearIconVisible(length() > 0);
 	}
