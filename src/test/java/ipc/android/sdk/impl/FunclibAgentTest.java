@@ -6,28 +6,42 @@ import static org.junit.Assert.assertEquals;
 import ipc.android.sdk.com.FRAME_EXTDATA;
 import ipc.android.sdk.com.NetSDK_IPC_ENTRY;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The native SDK's part (calling FunclibAgent's private callbacks) is played by the test. */
+/**
+ * The native SDK's part (calling FunclibAgent's private callbacks) is played by the test; how the
+ * callbacks reach the app's handlers is LibImplTest's.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FunclibAgentTest {
 	private final List<Object> calls = new ArrayList<Object>();
 	private FunclibAgent agent;
+	private Object appCB; // the app's callback (LibImpl), given back afterwards
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		agent = FunclibAgent.getInstance();
+		Field cb = FunclibAgent.class.getDeclaredField("mFunclibAgentCB");
+		cb.setAccessible(true);
+		appCB = cb.get(agent);
 		agent.setIFunclibAgentCB(null);
 		agent.setIDirectConnectCB(null);
+	}
+
+	@After
+	public void tearDown() {
+		agent.setIFunclibAgentCB((FunclibAgent.IFunclibAgentCB) appCB);
 	}
 
 	private Object call(String name, Object... args) throws Exception {
@@ -40,36 +54,16 @@ public class FunclibAgentTest {
 		throw new NoSuchMethodException(name);
 	}
 
-	private Object record(Object... call) {
+	private void record(Object... call) {
 		calls.add(asList(call));
-		return call[0];
 	}
 
 	private final FunclibAgent.IFunclibAgentCB platformCB = new FunclibAgent.IFunclibAgentCB() {
-		public int fcLogCallBack(int level, String log) { record("log", level, log); return 1; }
-		public int msgRspCB(int flag, byte[] buf, int bufLen) { record("msg", flag, new String(buf), bufLen); return 2; }
-		public int cmdRspCB(int cmd, String dstId, String buf) { record("cmd", cmd, dstId, buf); return 3; }
-		public int mediaRecvCB(byte[] buf, int bufLen, byte[] extBuf, int extBufLen, int flag, double secs) {
-			record("media", new String(buf), bufLen, extBufLen, flag, secs); return 4;
-		}
+		public int fcLogCallBack(int level, String log) { return 0; }
+		public int msgRspCB(int flag, byte[] buf, int bufLen) { return 0; }
+		public int cmdRspCB(int cmd, String dstId, String buf) { record("cmd", cmd, dstId, buf); return 0; }
+		public int mediaRecvCB(byte[] buf, int bufLen, byte[] extBuf, int extBufLen, int flag, double secs) { return 0; }
 	};
-
-	@Test
-	public void platformCallbacksReachTheAgentsCallback() throws Exception {
-		agent.setIFunclibAgentCB(platformCB);
-		assertEquals(0, agent.initAgent());
-		byte[] rsp = "<Cmd>GetDevList</Cmd>\n<List><Device/></List>".getBytes();
-		byte[] alarm = "alarm".getBytes();
-		assertEquals(3, call("msgRspCallBack", 0x1001, rsp, rsp.length));
-		assertEquals(2, call("msgRspCallBack", 0x2000, alarm, alarm.length));
-		assertEquals(4, call("mediaRecvCallBack", "frame".getBytes(), 5, new byte[24], 24, 7, 1.5));
-		assertEquals(1, call("fcLogCallBack", 5, "line"));
-		assertEquals(asList(
-				asList("cmd", 0x1001, "GetDevList", "<List><Device/></List>"),
-				asList("msg", 0x2000, "alarm", 5),
-				asList("media", "frame", 5, 24, 7, 1.5),
-				asList("log", 5, "line")), calls);
-	}
 
 	@Test
 	public void commandResponseRules() throws Exception {
