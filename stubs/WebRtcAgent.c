@@ -110,6 +110,16 @@ static jbyteArray encode_near(JNIEnv *env, jshortArray near, jsize n)
     return codes;
 }
 
+/* Hand n samples in data (a new local ref, or NULL on failure) to a Java callback; 0 or -1. */
+static jint hand_back(JNIEnv *env, jmethodID cb, jsize n, jarray data)
+{
+    if (!data)
+        return -1;
+    (*env)->CallIntMethod(env, agent, cb, (jint)n, data);
+    (*env)->DeleteLocalRef(env, data);
+    return (*env)->ExceptionCheck(env) ? -1 : 0;
+}
+
 JNIEXPORT jint JNICALL WEBRTC(AppendData)(JNIEnv *env, jobject self, jshortArray far, jshortArray near)
 {
     (void)self;
@@ -118,22 +128,12 @@ JNIEXPORT jint JNICALL WEBRTC(AppendData)(JNIEnv *env, jobject self, jshortArray
 
     if (far) {
         jsize n = (*env)->GetArrayLength(env, far);
-        jshortArray copy = copy_far(env, far, n);
-        if (!copy)
-            return -1;
-        (*env)->CallIntMethod(env, agent, aecm_cb, (jint)n, copy);
-        (*env)->DeleteLocalRef(env, copy);
-        if ((*env)->ExceptionCheck(env))
+        if (hand_back(env, aecm_cb, n, copy_far(env, far, n)) < 0)
             return -1;
     }
     if (near) {
         jsize n = (*env)->GetArrayLength(env, near);
-        jbyteArray codes = encode_near(env, near, n);
-        if (!codes)
-            return -1;
-        (*env)->CallIntMethod(env, agent, noise_cb, (jint)n, codes);
-        (*env)->DeleteLocalRef(env, codes);
-        if ((*env)->ExceptionCheck(env))
+        if (hand_back(env, noise_cb, n, encode_near(env, near, n)) < 0)
             return -1;
     }
     return 0;

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
 
+import com.ixletro.app.ixletro.Waits;
+
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -87,10 +89,7 @@ public class AudioPlayerTest {
 		// pieces of 1024 bytes and the tail, the odd byte padded
 		List<Integer> sizes = new ArrayList<Integer>();
 		play(pcm(3 * 1024 + 1));
-		long end = System.currentTimeMillis() + 5000;
-		while (speaker.size() < 4 && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-		}
+		Waits.until(() -> speaker.size() >= 4);
 		for (byte[] data : speaker) {
 			sizes.add(data.length);
 		}
@@ -106,9 +105,7 @@ public class AudioPlayerTest {
 		// a start before the stopped decode thread has ended would find it still set and start none
 		Field decodeThread = AudioPlayer.class.getDeclaredField("mDecodeThread");
 		decodeThread.setAccessible(true);
-		while (decodeThread.get(player) != null) {
-			Thread.sleep(10);
-		}
+		Waits.until(() -> decodeThread.get(player) == null);
 		startOut();
 		byte[] pcm = pcm(3072);
 		play(pcm);
@@ -138,10 +135,7 @@ public class AudioPlayerTest {
 			}
 		});
 		assertEquals(1, player.startTalk());
-		long end = System.currentTimeMillis() + 5000;
-		while (talk.size() < 2 && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-		}
+		Waits.until(() -> talk.size() >= 2);
 		player.removeRecordCallback();
 		byte[] first = talk.get(0);
 		assertEquals(1024, first.length);

@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 
+import com.ixletro.app.ixletro.Waits;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -134,10 +136,7 @@ public class OpenglesRenderTest {
 		render.addCheckCallback((branchId, r) -> timedOut.set(r));
 		render.mVideoState = OpenglesRender.VIDEO_STATE_PLAYING;
 		render.startCheckThread();
-		long end = System.currentTimeMillis() + 8000;
-		while (timedOut.get() == null && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
+		Waits.until(8000, () -> timedOut.get() != null);
 		assertEquals(render, timedOut.get());
 
 		timedOut.set(null);
@@ -145,10 +144,7 @@ public class OpenglesRenderTest {
 		render.mVideoState = OpenglesRender.VIDEO_STATE_STOP;
 		Field thread = OpenglesRender.class.getDeclaredField("mCheckThread");
 		thread.setAccessible(true);
-		end = System.currentTimeMillis() + 2000;
-		while (thread.get(render) != null && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
+		Waits.until(2000, () -> thread.get(render) == null);
 		assertEquals(null, thread.get(render));
 		assertEquals(null, timedOut.get());
 	}
@@ -165,10 +161,7 @@ public class OpenglesRenderTest {
 		assertTrue(render.startShot(file));
 		render.updateView(frame(81, 90, 240)); // red
 		render.onDrawFrame(gl10);
-		long end = System.currentTimeMillis() + 5000;
-		while (saved.get() == null && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
+		Waits.until(() -> saved.get() != null);
 		assertEquals(file, saved.get());
 		Bitmap png = BitmapFactory.decodeFile(new File(file).getPath());
 		assertEquals(320, png.getWidth());

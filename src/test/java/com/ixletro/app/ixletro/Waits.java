@@ -7,10 +7,14 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-/** Runs the main looper until what a background thread does has shown. */
+/** Runs the main looper until what a background thread does has shown; fails on the timeout. */
 public final class Waits {
 	public static void until(Callable<Boolean> shown) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
+		until(5000, shown);
+	}
+
+	public static void until(long timeoutMillis, Callable<Boolean> shown) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMillis;
 		while (!shown.call()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
